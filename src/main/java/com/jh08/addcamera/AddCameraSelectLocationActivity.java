@@ -35,7 +35,7 @@ import com.jh08.utils.HttpConnectUtilV2;
 import com.jh08.utils.NetworkUtil;
 import com.jh08.view.ContainsEmojiEditText;
 import com.jh08.wattioapp.activity.FragmentMainActivity;
-import com.jh08.wattioapp.activity.R;
+import com.jh08.wattioapp.R;
 import com.tutk.IOTC.AVIOCTRLDEFs;
 
 import java.util.ArrayList;

@@ -1,0 +1,6 @@
+package com.jh08.addcamera;
+
+import android.app.Activity;
+
+public class AddCameraSetTimeZoneActivity extends Activity {
+}

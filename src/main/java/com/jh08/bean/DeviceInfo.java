@@ -1,0 +1,5 @@
+package com.jh08.bean;
+
+/** What a camera reports about itself once connected. */
+public class DeviceInfo {
+}

@@ -1,0 +1,6 @@
+package com.jh08.wattioapp.activity;
+
+import android.app.Activity;
+
+public class AlarmVideoViewerActivityPro extends Activity {
+}
