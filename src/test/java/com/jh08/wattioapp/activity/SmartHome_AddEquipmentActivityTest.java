@@ -53,7 +53,7 @@ public class SmartHome_AddEquipmentActivityTest {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
 	}
 
-	private void reply(SmartHome_AddEquipmentActivity screen, int code, long thenMillis) {
+	private void reply(int code, long thenMillis) {
 		camera.receiveIOCtrl(0, 2338, new byte[]{(byte) code, 0, 0, 0});
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(thenMillis));
 	}
@@ -78,7 +78,7 @@ public class SmartHome_AddEquipmentActivityTest {
 		assertArrayEquals(new byte[]{0x26, 0, 0, 0}, (byte[]) sent[2]);
 		assertEquals(0, PreferenceManager.getDefaultSharedPreferences(screen).getInt("TYPEID", -1));
 
-		reply(screen, 0, 999);
+		reply(0, 999);
 		assertEquals(screen.getString(R.string.txt_Match_Successed), dialogText());
 		assertFalse(screen.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
@@ -89,7 +89,7 @@ public class SmartHome_AddEquipmentActivityTest {
 	@Test
 	public void alreadyPairedToastsAndCloses() {
 		SmartHome_AddEquipmentActivity screen = startAndMatch();
-		reply(screen, -1, 0);
+		reply(-1, 0);
 		assertEquals(screen.getString(R.string.txt_Have_matching), ShadowToast.getTextOfLatestToast());
 		assertTrue(screen.isFinishing());
 	}
@@ -97,7 +97,7 @@ public class SmartHome_AddEquipmentActivityTest {
 	@Test
 	public void matchingWithNoResultTimesOutAfterTwelveSeconds() {
 		SmartHome_AddEquipmentActivity screen = startAndMatch();
-		reply(screen, 1, 0);
+		reply(1, 0);
 		assertEquals(screen.getString(R.string.txt_start_match), dialogText());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(11999));
 		assertFalse(screen.isFinishing());
