@@ -186,6 +186,7 @@ public class AddCameraSelectLocationActivity extends Activity implements CameraC
         // Both the back key and the left title icon go through the same exit confirmation.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

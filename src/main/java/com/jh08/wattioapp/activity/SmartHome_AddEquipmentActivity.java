@@ -166,6 +166,10 @@ public class SmartHome_AddEquipmentActivity extends Activity implements View.OnC
 
 		case R.id.btn_matchBtn:
 
+			// With position -1 there is no camera to pair with.
+			if (myCamera == null) {
+				break;
+			}
 			MyUtils.creatLoadingTextDialog(mContext, getResources().getString(R.string.txtLoading));
 
 			// Closes the loading dialog after 5 s whatever the camera replies. Later replies may

@@ -38,8 +38,12 @@ public class SmartHome_AddEquipmentActivityTest {
 	}
 
 	private static SmartHome_AddEquipmentActivity start() {
+		return start(0);
+	}
+
+	private static SmartHome_AddEquipmentActivity start(int position) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartHome_AddEquipmentActivity.class)
-				.putExtra("position", 0);
+				.putExtra("position", position);
 		return Robolectric.buildActivity(SmartHome_AddEquipmentActivity.class, intent).setup().get();
 	}
 
@@ -107,12 +111,17 @@ public class SmartHome_AddEquipmentActivityTest {
 	}
 
 	@Test
-	public void anotherCamerasReplyIsIgnoredAndBackCloses() {
+	public void anotherCamerasReplyIsIgnoredBackClosesAndNoCameraSendsNothing() {
 		SmartHome_AddEquipmentActivity screen = startAndMatch();
 		screen.receiveIOCtrlData(new MyCamera("Garage", "UID2"), 0, 2338, new byte[]{-1, 0, 0, 0});
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(screen.isFinishing());
 		screen.findViewById(R.id.back).performClick();
 		assertTrue(screen.isFinishing());
+
+		screen = start(-1);
+		screen.findViewById(R.id.btn_matchBtn).performClick();
+		assertEquals(1, camera.sentIOCtrls.size());
+		assertFalse(screen.isFinishing());
 	}
 }
