@@ -33,7 +33,6 @@ import com.jh08.utils.CustomAppUtils;
 import com.jh08.utils.DialogUtils;
 import com.jh08.utils.HttpConnectUtilV2;
 import com.jh08.utils.NetworkUtil;
-import com.jh08.view.ContainsEmojiEditText;
 import com.jh08.wattioapp.activity.FragmentMainActivity;
 import com.jh08.wattioapp.R;
 import com.tutk.IOTC.AVIOCTRLDEFs;
@@ -110,17 +109,17 @@ public class AddCameraSelectLocationActivity extends Activity implements CameraC
     }
 
     private void initView() {
-        iv_left = (ImageView) findViewById(R.id.iv_left);
+        iv_left = findViewById(R.id.iv_left);
         iv_left.setImageResource(R.drawable.back_bac_selector);
-        title_name = (TextView) findViewById(R.id.title_name);
+        title_name = findViewById(R.id.title_name);
         title_name.setText(getResources().getString(R.string.add_camera_set_location));
         title_name.setTextColor(getResources().getColor(R.color.add_camera_title_text_color));
         title_name.getPaint().setFakeBoldText(true);
-        iv_right = (TextView) findViewById(R.id.iv_right);
+        iv_right = findViewById(R.id.iv_right);
         iv_right.setText(getResources().getText(R.string.skip));
         iv_right.setTextColor(getResources().getColor(R.color.add_camera_title_text_color));
-        title = (RelativeLayout) findViewById(R.id.title);
-        listView = (ListView) findViewById(R.id.listView);
+        title = findViewById(R.id.title);
+        listView = findViewById(R.id.listView);
     }
 
     /**
@@ -214,10 +213,10 @@ public class AddCameraSelectLocationActivity extends Activity implements CameraC
         lp.width = (int) (screenWidth * 0.85);
         lp.alpha = 1.0f; // 透明度
         dialogWindow.setAttributes(lp);
-        TextView dialog_message = (TextView) functionDialog.findViewById(R.id.dialog_message);
+        TextView dialog_message = functionDialog.findViewById(R.id.dialog_message);
         dialog_message.setText(context.getResources().getString(mainMessage));
-        final EditText editText = (ContainsEmojiEditText) functionDialog.findViewById(R.id.editText);
-        Button leftButton = (Button) functionDialog.findViewById(R.id.cancel);
+        final EditText editText = functionDialog.findViewById(R.id.editText);
+        Button leftButton = functionDialog.findViewById(R.id.cancel);
         leftButton.setText(context.getResources().getString(leftButtonText));
         leftButton.setOnClickListener(new View.OnClickListener() {
 
@@ -226,7 +225,7 @@ public class AddCameraSelectLocationActivity extends Activity implements CameraC
                 functionDialog.dismiss();
             }
         });
-        final Button rightButton = (Button) functionDialog.findViewById(R.id.ok);
+        final Button rightButton = functionDialog.findViewById(R.id.ok);
         rightButton.setText(context.getResources().getString(rightButtonText));
         rightButton.setOnClickListener(new View.OnClickListener() {
 

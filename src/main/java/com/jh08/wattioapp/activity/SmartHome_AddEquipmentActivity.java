@@ -94,13 +94,13 @@ public class SmartHome_AddEquipmentActivity extends Activity implements View.OnC
 	}
 
 	private void initView() {
-		back = (ImageView) findViewById(R.id.back);
-		tv_equipmentName = (TextView) findViewById(R.id.tv_equipmentName);
-		iv_left_arrow = (ImageView) findViewById(R.id.iv_left_arrow);
-		iv_right_arrow = (ImageView) findViewById(R.id.iv_right_arrow);
-		btn_matchBtn = (Button) findViewById(R.id.btn_matchBtn);
-		iv_center_content = (ImageView) findViewById(R.id.iv_center_content);
-		txt_equipment_dec = (TextView) findViewById(R.id.txt_equipment_dec);
+		back = findViewById(R.id.back);
+		tv_equipmentName = findViewById(R.id.tv_equipmentName);
+		iv_left_arrow = findViewById(R.id.iv_left_arrow);
+		iv_right_arrow = findViewById(R.id.iv_right_arrow);
+		btn_matchBtn = findViewById(R.id.btn_matchBtn);
+		iv_center_content = findViewById(R.id.iv_center_content);
+		txt_equipment_dec = findViewById(R.id.txt_equipment_dec);
 
 		back.setOnClickListener(this);
 		iv_left_arrow.setOnClickListener(this);

@@ -38,7 +38,7 @@ public class SplashScreenActivity extends Activity {
 			version = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		Splash mySplash = (Splash) findViewById(R.id.splash);
+		Splash mySplash = findViewById(R.id.splash);
 		if (mySplash != null)
 			mySplash.setVersion(version);
 		// After 2 s a push-started, logged-in launch goes to the main screen with the push bundle.

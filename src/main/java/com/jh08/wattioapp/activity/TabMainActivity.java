@@ -128,8 +128,7 @@ public class TabMainActivity extends TabActivity {
 		   for(int i=0; i < tabWidget.getChildCount();i++)       
 	        {    
 	              final View view = tabWidget .getChildAt(i); 
-		          TextView tv = (TextView)view.findViewById(android.R.id.title);
-		          ImageView iv = (ImageView)view.findViewById(android.R.id.icon);
+		          TextView tv = view.findViewById(android.R.id.title);
 		          tv.setTextSize(20);
 		          tv.setTextColor(getResources().getColor(R.color.charactercolor));
 		          RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tv.getLayoutParams();
@@ -193,7 +192,7 @@ public class TabMainActivity extends TabActivity {
 		});
 
 		
-		ImageView goback =(ImageView)findViewById(R.id.goBack);
+		ImageView goback = findViewById(R.id.goBack);
 		goback.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

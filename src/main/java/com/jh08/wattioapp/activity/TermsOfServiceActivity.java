@@ -28,13 +28,13 @@ public class TermsOfServiceActivity extends Activity {
 	}
 
 	private void initView(){
-		placementGuidelines = (TextView)findViewById(R.id.placementGuidelines);
+		placementGuidelines = findViewById(R.id.placementGuidelines);
 		String str = getResources().getString(R.string.PlacementGuidelines);
 		str = MyUtils.ToDBC(str);
 		str = MyUtils.stringFilter(str);
 		placementGuidelines.setText(str);
 		
-		goBack = (ImageView)findViewById(R.id.goBack);
+		goBack = findViewById(R.id.goBack);
 		goBack.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
