@@ -30,7 +30,7 @@ public class SplashScreenActivity extends Activity {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 
-		preferences = getSharedPreferences("account", 0);
+		preferences = getSharedPreferences("account", MODE_PRIVATE);
 
 		// Stays empty if the package lookup fails, so the splash shows no version.
 		String version = "";

@@ -215,9 +215,9 @@ public class TabMainActivity extends TabActivity {
 			MyUtils.animationRunOut(this);
 
 		}
-                // Key code 3 is KEYCODE_HOME. This launches the intent built by
+                // This launches the intent built by
                 // IntentTools.startHOMEActivity and still passes the key on to super.
-                if(3 == keyCode)
+                if(KeyEvent.KEYCODE_HOME == keyCode)
                 {
                        Intent intent = IntentTools.startHOMEActivity(this);
                        startActivity(intent);
