@@ -208,7 +208,6 @@ public class AddCameraSelectLocationActivity extends Activity implements CameraC
         WindowManager m = getWindowManager();
         m.getDefaultDisplay().getMetrics(d);
         int screenWidth = d.widthPixels;
-        int screenHeight = d.heightPixels;
         // The dialog takes 85% of the screen width; for example, 1080 px wide gives 918 px.
         lp.width = (int) (screenWidth * 0.85);
         lp.alpha = 1.0f; // 透明度
@@ -334,7 +333,6 @@ public class AddCameraSelectLocationActivity extends Activity implements CameraC
             if (NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 
                 String strResult = "";
-                String new_name = cameraName;
                 SharedPreferences preferences = getSharedPreferences(
                         "account", Context.MODE_PRIVATE);
                 int ret = -1;
@@ -353,7 +351,7 @@ public class AddCameraSelectLocationActivity extends Activity implements CameraC
                             username,
                             preferences.getString("pass", "")
                             , camera.getUID()
-                            , new_name);
+                            , cameraName);
                 }
                 if (strResult != null && !strResult.equals("")) {
                     try {
@@ -369,14 +367,14 @@ public class AddCameraSelectLocationActivity extends Activity implements CameraC
                     // stored nickname.
                     if (ret == 0) {
                         if (CustomAppUtils.isWattioCustom(getApplicationContext())) {
-                            HttpConnectUtilV2.waittoUpdateCamera(camera.getUID(), new_name, getApplicationContext());
+                            HttpConnectUtilV2.waittoUpdateCamera(camera.getUID(), cameraName, getApplicationContext());
                         }
                         // The name is set before sendIOCtrl because the request payload is built
                         // from camera.getName().
-                        camera.setName(new_name);
+                        camera.setName(cameraName);
                         camera.sendIOCtrl(0, 2307, AVIOCTRLDEFs.SMsgAVIoctrlSetUserInfoReq.parseContent("", "", "", camera.getName()));
                         SharedPreferences.Editor editor = preferences.edit();
-                        editor.putString("dev_nickname", new_name);
+                        editor.putString("dev_nickname", cameraName);
                         // commit() writes synchronously, which is acceptable here because this is
                         // a worker thread.
                         editor.commit();

@@ -143,7 +143,6 @@ public class TabMainActivity extends TabActivity {
 		Display display = getWindowManager().getDefaultDisplay();
 		DisplayMetrics metrics = new DisplayMetrics();       
 		display.getMetrics(metrics);
-		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
 		// The tab height is one fourteenth of the screen height in dp, converted back to px. For
 		// example, a 640 dp screen gives tabs about 45 dp tall.
